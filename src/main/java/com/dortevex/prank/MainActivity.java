@@ -180,7 +180,9 @@ public class MainActivity extends Activity {
             try {
                 MainActivity.this.results = MainActivity.this.manager
                         .getScanResults();
-                MainActivity.this.adapter.notifyDataSetChanged();
+                MainActivity.this.adapter = new ScanResultsAdapter(MainActivity.this,
+                        MainActivity.this.results);
+                MainActivity.this.networksList.setAdapter(MainActivity.this.adapter);
             } catch (Exception e) {
             }
         }

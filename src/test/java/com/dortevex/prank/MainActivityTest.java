@@ -115,4 +115,22 @@ public class MainActivityTest {
         assertEquals(ScanningActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(shownName(row), started.getStringExtra("network_name"));
     }
+
+    @Test
+    public void scanResultsBroadcastShowsTheNewNetworks() {
+        wifi().setScanResults(networks("Alpha"));
+        MainActivity activity = start();
+        assertEquals("Alpha", shownName(row(activity, 0)));
+
+        wifi().setScanResults(networks("Echo", "Foxtrot", "Golf"));
+        activity.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        shadowOf(getMainLooper()).idle();
+
+        ListView list = (ListView) activity.findViewById(R.id.lstNetworks);
+        assertEquals(3, list.getAdapter().getCount());
+        String[] ssids = { "Echo", "Foxtrot", "Golf" };
+        for (int i = 0; i < 3; i++) {
+            assertEquals(ssids[i], shownName(row(activity, i)));
+        }
+    }
 }
