@@ -3,6 +3,8 @@ package com.dortevex.prank;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
@@ -257,10 +259,13 @@ public class ScanningActivity extends Activity {
 			}
 		}
 		builder1.setMessage(pass);
+		final String password = pass;
 		builder1.setCancelable(false);
 		builder1.setNegativeButton("Copy",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
+						ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+						clipboard.setPrimaryClip(ClipData.newPlainText("Password", password));
 						if (mInterstitialAd.isLoaded()) {
 							mInterstitialAd.show();
 						}

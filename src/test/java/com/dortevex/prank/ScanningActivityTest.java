@@ -105,4 +105,16 @@ public class ScanningActivityTest {
         assertTrue(played, played.startsWith("welcome !\n"));
         assertTrue(played, played.endsWith("Successfully Hacked \n"));
     }
+
+    @Test
+    public void copyPutsTheShownPasswordOnTheClipboard() throws Exception {
+        ScanningActivity activity = openFromTappedRow();
+        AlertDialog dialog = awaitPasswordDialog(ShadowDialog.getLatestDialog());
+
+        click(dialog, AlertDialog.BUTTON_NEGATIVE);
+
+        assertEquals(passwordOf(dialog),
+                clipboard(activity).getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(activity.isFinishing());
+    }
 }
