@@ -53,8 +53,12 @@ public class MainActivityTest {
         return activity;
     }
 
+    static ListView list(MainActivity activity) {
+        return (ListView) activity.findViewById(R.id.lstNetworks);
+    }
+
     static View row(MainActivity activity, int position) {
-        return ((ListView) activity.findViewById(R.id.lstNetworks)).getChildAt(position);
+        return list(activity).getChildAt(position);
     }
 
     static String shownName(View row) {
@@ -68,8 +72,7 @@ public class MainActivityTest {
 
         int[] icons = { R.drawable.icon4, R.drawable.icon3, R.drawable.icon2, R.drawable.icon1 };
         String[] ssids = { "Alpha", "Bravo", "Charlie", "Delta" };
-        ListView list = (ListView) activity.findViewById(R.id.lstNetworks);
-        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(4, list(activity).getAdapter().getCount());
         for (int i = 0; i < 4; i++) {
             View row = row(activity, i);
             assertEquals(activity.getString(R.string.ssid_msg, ssids[i]), shownName(row));
@@ -90,7 +93,7 @@ public class MainActivityTest {
 
         assertEquals(activity.getString(R.string.wifi_is_not_enabled_msg),
                 ShadowToast.getTextOfLatestToast());
-        assertNull(((ListView) activity.findViewById(R.id.lstNetworks)).getAdapter());
+        assertNull(list(activity).getAdapter());
     }
 
     @Test
@@ -100,7 +103,7 @@ public class MainActivityTest {
 
         assertEquals(activity.getString(R.string.wifi_enabled_msg),
                 ShadowToast.getTextOfLatestToast());
-        assertEquals(0, ((ListView) activity.findViewById(R.id.lstNetworks)).getAdapter().getCount());
+        assertEquals(0, list(activity).getAdapter().getCount());
     }
 
     @Test
@@ -120,17 +123,16 @@ public class MainActivityTest {
     public void scanResultsBroadcastShowsTheNewNetworks() {
         wifi().setScanResults(networks("Alpha"));
         MainActivity activity = start();
-        assertEquals("Alpha", shownName(row(activity, 0)));
+        assertEquals(activity.getString(R.string.ssid_msg, "Alpha"), shownName(row(activity, 0)));
 
         wifi().setScanResults(networks("Echo", "Foxtrot", "Golf"));
         activity.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         shadowOf(getMainLooper()).idle();
 
-        ListView list = (ListView) activity.findViewById(R.id.lstNetworks);
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(3, list(activity).getAdapter().getCount());
         String[] ssids = { "Echo", "Foxtrot", "Golf" };
         for (int i = 0; i < 3; i++) {
-            assertEquals(ssids[i], shownName(row(activity, i)));
+            assertEquals(activity.getString(R.string.ssid_msg, ssids[i]), shownName(row(activity, i)));
         }
     }
 }
