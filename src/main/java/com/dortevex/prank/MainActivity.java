@@ -182,6 +182,7 @@ public class MainActivity extends Activity {
                         .getScanResults();
                 MainActivity.this.adapter = new ScanResultsAdapter(MainActivity.this,
                         MainActivity.this.results);
+                MainActivity.this.networksList = (MainActivity.this.networksList == null) ? (ListView) findViewById(R.id.lstNetworks) : MainActivity.this.networksList;
                 MainActivity.this.networksList.setAdapter(MainActivity.this.adapter);
             } catch (Exception e) {
             }

@@ -108,8 +108,8 @@ public class ScanningActivity extends Activity {
 
 		Handler handler = new Handler();
 
-		// The method re-posts itself on every tick with no stop condition. After my_boolean turns
-		// false the callbacks keep running but do nothing.
+		// The method re-posts itself on every tick until my_boolean turns false at the end of
+		// the sequence.
 		handler.postDelayed(new Runnable() {
 
 			public void run() {
@@ -229,12 +229,14 @@ public class ScanningActivity extends Activity {
 						text_scan = text_scan.concat("Successfully Hacked \n"
 								+ network_name);
 						tv_scannning.setText(text_scan);
-						// Stops further appends. The loop itself keeps ticking.
+						// Stops further appends and ends the loop.
 						my_boolean = false;
 					}
 				}
 
-				sliderAnimation();
+				if (my_boolean) {
+					sliderAnimation();
+				}
 			}
 		}, 100);
 

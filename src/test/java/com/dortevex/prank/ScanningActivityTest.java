@@ -95,6 +95,9 @@ public class ScanningActivityTest {
         click(dialog, AlertDialog.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
         assertFalse(clipboard(activity).hasPrimaryClip());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("the ticker stopped", Duration.ZERO,
+                shadowOf(getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
