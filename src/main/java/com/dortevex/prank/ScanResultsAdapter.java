@@ -71,8 +71,7 @@ public class ScanResultsAdapter extends BaseAdapter {
                 R.string.capabilities_msg, result.capabilities);
         txtcapabilities.setText(cap);
 
-        // Round-tripping through a string yields the same int as result.level.
-        signal_level = Integer.parseInt(Integer.toString(result.level));
+        signal_level = result.level;
         // The level is in dBm. For example, -55 gets icon4, -65 gets icon3, -75 gets icon2 and -85
         // gets icon1. The bands are contiguous, so every value matches exactly one branch.
         if (signal_level >= -60) {
