@@ -251,12 +251,11 @@ public class ScanningActivity extends Activity {
 		// output: "aRkZt408".
 		for (int i = 0; i < 8; i++) {
 			if (i < 5) {
-				// nextInt(n) returns 0..n-1, so the index is always in bounds. The +0 has no
-				// effect.
-				int alph_no = ran.nextInt(alphabtes.length) + 0;
+				// nextInt(n) returns 0..n-1, so the index is always in bounds.
+				int alph_no = ran.nextInt(alphabtes.length);
 				pass = pass + alphabtes[alph_no];
 			} else {
-				int num_no = ran.nextInt(numbers.length) + 0;
+				int num_no = ran.nextInt(numbers.length);
 				pass = pass + numbers[num_no];
 			}
 		}
