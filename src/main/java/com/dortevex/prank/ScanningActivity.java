@@ -39,7 +39,7 @@ public class ScanningActivity extends Activity {
 	InterstitialAd mInterstitialAd;
 	private int count = 0;
 
-	boolean my_boolean = true;
+	boolean script_running = true;
 
 	String network_name = "";
 
@@ -108,18 +108,18 @@ public class ScanningActivity extends Activity {
 
 		Handler handler = new Handler();
 
-		// The method re-posts itself on every tick until my_boolean turns false at the end of
-		// the sequence.
+		// The method re-posts itself on every tick until script_running turns false at the end
+		// of the sequence.
 		handler.postDelayed(new Runnable() {
 
 			public void run() {
 
 				count++;
 
-				if (my_boolean) {
+				if (script_running) {
 
-					// This wrap only matters if my_boolean is still true past 69. Count 64 sets it
-					// false first, so in practice the sequence plays once.
+					// This wrap only matters if script_running is still true past 69. Count 64 sets
+					// it false first, so in practice the sequence plays once.
 					if (count > 69) {
 						count = 1;
 					}
@@ -230,11 +230,11 @@ public class ScanningActivity extends Activity {
 								+ network_name);
 						tv_scannning.setText(text_scan);
 						// Stops further appends and ends the loop.
-						my_boolean = false;
+						script_running = false;
 					}
 				}
 
-				if (my_boolean) {
+				if (script_running) {
 					sliderAnimation();
 				}
 			}
