@@ -47,7 +47,7 @@ public class ScanningActivity extends Activity {
 	 * Character pool for the first five characters of the generated string. Picks are uniform, so
 	 * entries listed twice would be weighted double.
 	 */
-	String[] alphabtes = { "a", "b", "c", "S", "d", "R", "e", "V", "f", "g",
+	String[] alphabets = { "a", "b", "c", "S", "d", "R", "e", "V", "f", "g",
 			"Q", "h", "i", "j", "k", "U", "l", "m", "M", "n", "0", "Z", "p",
 			"L", "q", "r", "J", "s", "P", "t", "u", "v", "w", "x", "T", "y",
 			"z" };
@@ -247,13 +247,13 @@ public class ScanningActivity extends Activity {
 		builder1.setTitle("Password");
 		Random ran = new Random();
 		String pass = "";
-		// Builds 8 characters: indices 0–4 come from alphabtes and 5–7 from numbers. Example
+		// Builds 8 characters: indices 0–4 come from alphabets and 5–7 from numbers. Example
 		// output: "aRkZt408".
 		for (int i = 0; i < 8; i++) {
 			if (i < 5) {
 				// nextInt(n) returns 0..n-1, so the index is always in bounds.
-				int alph_no = ran.nextInt(alphabtes.length);
-				pass = pass + alphabtes[alph_no];
+				int alph_no = ran.nextInt(alphabets.length);
+				pass = pass + alphabets[alph_no];
 			} else {
 				int num_no = ran.nextInt(numbers.length);
 				pass = pass + numbers[num_no];

@@ -87,7 +87,7 @@ public class ScanningActivityTest {
         String password = passwordOf(dialog);
         assertEquals(8, password.length());
         for (int i = 0; i < 5; i++) {
-            assertTrue(password, Arrays.asList(activity.alphabtes)
+            assertTrue(password, Arrays.asList(activity.alphabets)
                     .contains(password.substring(i, i + 1)));
         }
         assertTrue(password, password.substring(5).matches("[0-9]{3}"));
