@@ -243,8 +243,8 @@ public class ScanningActivity extends Activity {
 	}
 
 	public void passwordDialog() {
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-		builder1.setTitle("Password");
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("Password");
 		Random ran = new Random();
 		String pass = "";
 		// Builds 8 characters: indices 0–4 come from alphabets and 5–7 from numbers. Example
@@ -259,10 +259,10 @@ public class ScanningActivity extends Activity {
 				pass = pass + numbers[num_no];
 			}
 		}
-		builder1.setMessage(pass);
+		builder.setMessage(pass);
 		final String password = pass;
-		builder1.setCancelable(false);
-		builder1.setNegativeButton("Copy",
+		builder.setCancelable(false);
+		builder.setNegativeButton("Copy",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -277,7 +277,7 @@ public class ScanningActivity extends Activity {
 					}
 				});
 
-		builder1.setPositiveButton("Cancel",
+		builder.setPositiveButton("Cancel",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						if (mInterstitialAd.isLoaded()) {
@@ -288,8 +288,8 @@ public class ScanningActivity extends Activity {
 					}
 				});
 
-		AlertDialog alert11 = builder1.create();
-		alert11.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 	}
 
 	private void execTask() {
